@@ -110,6 +110,7 @@ public class FWBridge implements Loadable
         public Scalar evaluate(String functionName, ScriptInstance anInstance, Stack passedInLocals)
         {
             FlashWindow fw = (FlashWindow)getFW(anInstance);
+            BridgeUtilities.getObject(passedInLocals); // hFW
 
             int count   = BridgeUtilities.getInt(passedInLocals);
             int timeout = BridgeUtilities.getInt(passedInLocals);
@@ -128,6 +129,7 @@ public class FWBridge implements Loadable
         public Scalar evaluate(String functionName, ScriptInstance anInstance, Stack passedInLocals)
         {
             FlashWindow fw = (FlashWindow)getFW(anInstance);
+            BridgeUtilities.getObject(passedInLocals); // hFW
             Object      o  = BridgeUtilities.getObject(passedInLocals);
 
             // Arguments that are not Components are ignored silently and nothing flashes.
@@ -148,6 +150,7 @@ public class FWBridge implements Loadable
         public Scalar evaluate(String functionName, ScriptInstance anInstance, Stack passedInLocals)
         {
             FlashWindow fw = (FlashWindow)getFW(anInstance);
+            BridgeUtilities.getObject(passedInLocals); // hFW
             Object      o  = BridgeUtilities.getObject(passedInLocals);
 
             // count and timeout are popped before the type check, so they are consumed even when
@@ -172,6 +175,7 @@ public class FWBridge implements Loadable
         public Scalar evaluate(String functionName, ScriptInstance anInstance, Stack passedInLocals)
         {
             FlashWindow fw = (FlashWindow)getFW(anInstance);
+            BridgeUtilities.getObject(passedInLocals); // hFW
 
             // The native handle is taken as a script int and passed through unchanged.
             int hwnd = BridgeUtilities.getInt(passedInLocals);
@@ -190,6 +194,7 @@ public class FWBridge implements Loadable
         public Scalar evaluate(String functionName, ScriptInstance anInstance, Stack passedInLocals)
         {
             FlashWindow fw = (FlashWindow)getFW(anInstance);
+            BridgeUtilities.getObject(passedInLocals); // hFW
 
             int hwnd    = BridgeUtilities.getInt(passedInLocals);
             int count   = BridgeUtilities.getInt(passedInLocals);
@@ -206,6 +211,7 @@ public class FWBridge implements Loadable
         public Scalar evaluate(String functionName, ScriptInstance anInstance, Stack passedInLocals)
         {
             FlashWindow fw = (FlashWindow)getFW(anInstance);
+            BridgeUtilities.getObject(passedInLocals); // hFW
 
             Object o = BridgeUtilities.getObject(passedInLocals);
             if (o instanceof Component)

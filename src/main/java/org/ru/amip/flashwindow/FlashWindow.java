@@ -38,6 +38,7 @@ public class FlashWindow
 
             // The native side receives the JRE's native library directory.
             initialized = JIRCII_FLASHWINDOW.init(System.getProperty("sun.boot.library.path"));
+            if (!initialized) throw new IllegalStateException("native init failed");
         }
         catch ( Throwable exc )
         {
