@@ -29,10 +29,12 @@ static Window toplevel(Window w)
             XFree(hints);
             return top;
         }
-        if (!XQueryTree(display, top, &root, &parent, &children, &count) || parent == root)
+        if (!XQueryTree(display, top, &root, &parent, &children, &count))
             return w;
         if (children)
             XFree(children);
+        if (parent == root)
+            return w;
         top = parent;
     }
 }
